@@ -700,7 +700,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // 构造广告请求参数AdParams
         AdParams.Builder builder = new AdParams.Builder(positionId);
         // 设置广告刷新时间
-        builder.setRefreshIntervalSeconds(15);
+        builder.setRefreshIntervalSeconds(refreshInterval);
         adParams = builder.build();
 
         if (null != vivoBannerAd) {

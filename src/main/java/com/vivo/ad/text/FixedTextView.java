@@ -215,8 +215,8 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
 
     public CharSequence buildSizeLabel(String text1, long sizeBytes, String text2, String text3) {
         int divider = 10;
-        // Sizes above 1,048,576 bytes shift right by 20, others by 10. For example, 3,145,728
-        // gives 3 and 2,048 gives 2.
+        // Sizes above 1,048,576 bytes shift right by 20 and read MB, others by 10 and read KB.
+        // For example, 3,145,728 gives 3MB and 2,048 gives 2KB.
         if (sizeBytes > 1024 * 1024) divider = 20;
         long sizeValue = sizeBytes >> divider;
 
@@ -230,7 +230,7 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
         CharSequence line = new SpannableStringBuilder(name)
                 .append(" ", new BlankReplacementSpan(offset), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append(size)
-                .append(sizeBytes > 1024 * 1024 ? "GB" : "MB")
+                .append(sizeBytes > 1024 * 1024 ? "MB" : "KB")
                 .append(" ", new BlankReplacementSpan(offset), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append("v")
                 .append(vlikes)

@@ -1,0 +1,62 @@
+// Stand-in for the vivo ad SDK's repackaged ExoPlayer (no registry serves it here): a small working
+// replacement, written from CacheDataSourceFactory's calls. Keeps each cached content whole as one
+// file in dir, named by its key's hash; all state is on disk, so several instances can share dir.
+package com.vivo.google.android.exoplayer3.upstream.cache;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class SimpleCache {
+    static final String PART_SUFFIX = ".part";
+    private final File dir;
+    private final LeastRecentlyUsedCacheEvictor evictor;
+    /** The SDK's video consumption check; the stand-in keeps it and checks nothing. */
+    private final boolean consumptionCheck;
+
+    public SimpleCache(File dir, LeastRecentlyUsedCacheEvictor evictor, boolean consumptionCheck) {
+        this.dir = dir;
+        this.evictor = evictor;
+        this.consumptionCheck = consumptionCheck;
+        dir.mkdirs();
+    }
+
+    /** The complete content cached under key, marked as just used, or null. */
+    File getCached(String key) {
+        File file = fileFor(key);
+        if (!file.isFile()) {
+            return null;
+        }
+        file.setLastModified(System.currentTimeMillis());
+        return file;
+    }
+
+    File startPart() throws IOException {
+        dir.mkdirs();
+        return File.createTempFile("content", PART_SUFFIX, dir);
+    }
+
+    /** Makes part the complete content of key, then evicts what the evictor says. */
+    void commit(String key, File part) throws IOException {
+        File file = fileFor(key);
+        if (!part.renameTo(file)) {
+            part.delete();
+            throw new IOException("cannot commit " + file);
+        }
+        evictor.evict(dir);
+    }
+
+    private File fileFor(String key) {
+        try {
+            StringBuilder name = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(key.getBytes(StandardCharsets.UTF_8))) {
+                name.append(String.format("%02x", b));
+            }
+            return new File(dir, name + ".v");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

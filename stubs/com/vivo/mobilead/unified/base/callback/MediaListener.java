@@ -1,0 +1,18 @@
+// Stand-in for the vivo ad SDK (an ad service: no server here): an ad video's progress.
+package com.vivo.mobilead.unified.base.callback;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface MediaListener {
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoPlay();
+
+    void onVideoCompletion();
+
+    void onVideoError(VivoAdError error);
+
+    void onVideoCached();
+}
