@@ -1,24 +1,15 @@
-// Stand-in for the vivo ad SDK's server-given settings (no server here): an in-memory map that
-// answers the caller's default while a key is unset.
+// Stand-in for the vivo ad SDK's server-given settings (no server here): with no server to give a
+// setting, every key answers the caller's default.
 package com.vivo.mobilead.manager;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class SettingsManager {
     private static final SettingsManager INSTANCE = new SettingsManager();
-    private final Map<String, Integer> values = new HashMap<>();
 
     public static SettingsManager getInstance() {
         return INSTANCE;
     }
 
     public int getInt(String key, int defaultValue) {
-        Integer value = values.get(key);
-        return value == null ? defaultValue : value;
-    }
-
-    public void putInt(String key, int value) {
-        values.put(key, value);
+        return defaultValue;
     }
 }

@@ -145,15 +145,14 @@ public class UnityPlayerActivityTest {
     @Test
     public void aCompletedInterstitialRewardsTheLastAwardType() {
         UnityPlayerActivity activity = game();
-        String[] types = {"AdMoneyReward", "ADUpgrade", "ADAddCoin"};
+        String[] types = {"AdMoneyReward", "ADUpgrade", "Other"};
         for (String type : types) {
             activity.ADShowAward(type);
             activity.ADShowNativeInTime();
             idle(StandInAd.SHOW_MILLIS + 100);
         }
-        // ADAddCoin's own rewarded video sends its message; the interstitial sends nothing for it.
-        assertEquals(List.of("UnitySendMessage Canvas AdMoneyReward ", "UnitySendMessage UpgradePanel ADUpgrade ",
-                "UnitySendMessage Scripts ADAddCoin "), sentToGame());
+        assertEquals(List.of("UnitySendMessage Canvas AdMoneyReward ", "UnitySendMessage UpgradePanel ADUpgrade "),
+                sentToGame());
     }
 
     @Test

@@ -9,16 +9,9 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoBannerAd extends StandInAd {
-    private final UnifiedVivoBannerAdListener listener;
-
+public class UnifiedVivoBannerAd extends StandInAd<UnifiedVivoBannerAdListener> {
     public UnifiedVivoBannerAd(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
-        super(activity, params);
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        answerLoad();
+        super(activity, params, listener);
     }
 
     @Override

@@ -16,19 +16,21 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-public abstract class StandInAd {
+public abstract class StandInAd<L> {
     public static final int ERROR_EMPTY_POSITION_ID = 402;
     /** How long a placeholder video or splash stays on screen. */
     public static final long SHOW_MILLIS = 5000;
 
     protected final Activity activity;
     protected final AdParams params;
+    protected final L listener;
     protected final Handler handler = new Handler(Looper.getMainLooper());
     protected MediaListener mediaListener;
 
-    protected StandInAd(Activity activity, AdParams params) {
+    protected StandInAd(Activity activity, AdParams params, L listener) {
         this.activity = activity;
         this.params = params;
+        this.listener = listener;
     }
 
     public void setMediaListener(MediaListener mediaListener) {
@@ -36,7 +38,7 @@ public abstract class StandInAd {
     }
 
     /** Posts the answer to a load: onFailed for an empty position id, else onFilled. */
-    protected void answerLoad() {
+    public void loadAd() {
         handler.post(() -> {
             if (TextUtils.isEmpty(params.getPositionId())) {
                 onFailed(new VivoAdError(ERROR_EMPTY_POSITION_ID, "position id is empty"));

@@ -9,16 +9,13 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoInterstitialAd extends StandInAd {
-    private final UnifiedVivoInterstitialAdListener listener;
-
+public class UnifiedVivoInterstitialAd extends StandInAd<UnifiedVivoInterstitialAdListener> {
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
-        super(activity, params);
-        this.listener = listener;
+        super(activity, params, listener);
     }
 
     public void loadVideoAd() {
-        answerLoad();
+        loadAd();
     }
 
     public void showAd() {

@@ -8,16 +8,9 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoNativeExpressAd extends StandInAd {
-    private final UnifiedVivoNativeExpressAdListener listener;
-
+public class UnifiedVivoNativeExpressAd extends StandInAd<UnifiedVivoNativeExpressAdListener> {
     public UnifiedVivoNativeExpressAd(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
-        super(activity, params);
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        answerLoad();
+        super(activity, params, listener);
     }
 
     @Override

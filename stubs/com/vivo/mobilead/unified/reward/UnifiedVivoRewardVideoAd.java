@@ -9,16 +9,9 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoRewardVideoAd extends StandInAd {
-    private final UnifiedVivoRewardVideoAdListener listener;
-
+public class UnifiedVivoRewardVideoAd extends StandInAd<UnifiedVivoRewardVideoAdListener> {
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
-        super(activity, params);
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        answerLoad();
+        super(activity, params, listener);
     }
 
     public void showAd(Activity host) {

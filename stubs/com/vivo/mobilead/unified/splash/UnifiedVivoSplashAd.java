@@ -12,8 +12,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandInAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public class UnifiedVivoSplashAd extends StandInAd {
-    private final UnifiedVivoSplashAdListener listener;
+public class UnifiedVivoSplashAd extends StandInAd<UnifiedVivoSplashAdListener> {
     private final Runnable timeOver = new Runnable() {
         @Override
         public void run() {
@@ -22,12 +21,7 @@ public class UnifiedVivoSplashAd extends StandInAd {
     };
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
-        super(activity, params);
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        answerLoad();
+        super(activity, params, listener);
     }
 
     @Override

@@ -12,15 +12,13 @@ import java.io.OutputStream;
 
 public class CacheDataSink {
     private final SimpleCache cache;
-    /** ExoPlayer's fragment size; the stand-in keeps each content whole in one file. */
-    private final long maxFileSize;
     private String key;
     private File part;
     private OutputStream out;
 
+    /** maxFileSize is ExoPlayer's fragment size; the stand-in keeps each content whole in one file. */
     public CacheDataSink(SimpleCache cache, long maxFileSize) {
         this.cache = cache;
-        this.maxFileSize = maxFileSize;
     }
 
     public void open(DataSpec spec) throws IOException {

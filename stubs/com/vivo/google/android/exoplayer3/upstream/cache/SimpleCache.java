@@ -13,13 +13,10 @@ public class SimpleCache {
     static final String PART_SUFFIX = ".part";
     private final File dir;
     private final LeastRecentlyUsedCacheEvictor evictor;
-    /** The SDK's video consumption check; the stand-in keeps it and checks nothing. */
-    private final boolean consumptionCheck;
-
+    /** consumptionCheck is the SDK's video consumption check, which the stand-in does not make. */
     public SimpleCache(File dir, LeastRecentlyUsedCacheEvictor evictor, boolean consumptionCheck) {
         this.dir = dir;
         this.evictor = evictor;
-        this.consumptionCheck = consumptionCheck;
         dir.mkdirs();
     }
 
