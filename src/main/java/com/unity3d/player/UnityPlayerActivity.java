@@ -102,14 +102,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         ChangeisClick();
     }
 
+    private final Handler bannerHandler = new Handler();
+
     /**
-     * Reposts itself every 10 s on the main-thread Handler, so ShowBanner runs on that period for
-     * as long as the looper runs. Nothing here cancels it.
+     * Reposts itself every 10 s on the main-thread Handler, so ShowBanner runs on that period until
+     * onDestroy removes it.
      */
     public void dingbanner() {
 
-        Handler handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -251,8 +252,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
     public void ADShowAward(String type) {
         Log.e(TAG, "ADShowAward");
-        // Set before posting so the completion listeners see this type. It is never cleared, so it
-        // keeps the last value passed here.
+        // Set before posting so the rewarded video's completion listener sees this type. It is never
+        // cleared, so it keeps the last value passed here.
         Vindex = type;
         act.runOnUiThread(new Runnable() {
             @Override
@@ -351,7 +352,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 Log.e(TAG, "onmVivoInterstitialAdFailed: " + error);
             }
         });
-        mVivoInterstitialAd.loadVideoAd();
+        mVivoInterstitialAd.loadAd();
     }
 
     public UnifiedVivoRewardVideoAd vivoRewardVideoAd;
@@ -432,6 +433,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 // UnitySendMessage targets a GameObject by name and a method on it. Both strings
                 // must match the scene exactly, or the message is silently dropped.
                 UnityPlayer.UnitySendMessage("Scripts", "ADAddCoin", "");
+            }
+            if (Vindex.equals("AdMoneyReward")) {
+                UnityPlayer.UnitySendMessage("Canvas", "AdMoneyReward", "");
+            }
+            if (Vindex.equals("ADUpgrade")) {
+                UnityPlayer.UnitySendMessage("UpgradePanel", "ADUpgrade", "");
             }
         }
 
@@ -522,14 +529,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         @Override
         public void onVideoCompletion() {
             Log.i(TAG, "onVideoCompletion");
-            // Compares against the last ADShowAward type, which this interstitial path never sets
-            // itself.
-            if (Vindex.equals("AdMoneyReward")) {
-                UnityPlayer.UnitySendMessage("Canvas", "AdMoneyReward", "");
-            }
-            if (Vindex.equals("ADUpgrade")) {
-                UnityPlayer.UnitySendMessage("UpgradePanel", "ADUpgrade", "");
-            }
 
         }
 
@@ -556,7 +555,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             nativeExpressView.destroy();
             YsadFrameLayout.removeAllViews();
         }
-        // A new centred container is added on every call and kept hidden until onAdReady fills it.
+        if (YsadFrameLayout != null) {
+            ((ViewGroup) YsadFrameLayout.getParent()).removeView(YsadFrameLayout);
+        }
+        // A new centred container replaces the previous one on every call and is kept hidden until
+        // onAdReady fills it.
         YsadFrameLayout = new LinearLayout(act);
         YsadFrameLayout.setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -681,13 +684,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     /**
-     * Each call empties the previous container but leaves it attached. It adds a fresh one at
+     * Each call empties the previous container and takes it off the screen. It adds a fresh one at
      * bottom centre, hidden until a banner is ready, and destroys the old banner ad first so only
      * one is live.
      */
     public void ShowBanner() {
         if (banneradFrameLayout != null) {
             banneradFrameLayout.removeAllViews();
+            ((ViewGroup) banneradFrameLayout.getParent()).removeView(banneradFrameLayout);
         }
         banneradFrameLayout = new LinearLayout(act);
         banneradFrameLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -768,6 +772,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override
     protected void onDestroy() {
+        bannerHandler.removeCallbacksAndMessages(null);
         mUnityPlayer.destroy();
         super.onDestroy();
     }

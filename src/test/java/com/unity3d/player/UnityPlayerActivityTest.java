@@ -5,6 +5,7 @@ import static com.unity3d.player.SplashActivityTest.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class UnityPlayerActivityTest {
         LinearLayout refreshed = ReflectionHelpers.getField(activity, "banneradFrameLayout");
         assertNotSame(banner, refreshed);
         assertEquals(0, banner.getChildCount());
+        assertNull(banner.getParent());
         assertEquals(1, refreshed.getChildCount());
     }
 
@@ -143,15 +145,16 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void aCompletedInterstitialRewardsTheLastAwardType() {
+    public void aCompletedRewardedVideoRewardsItsTypeAndALaterInterstitialNothing() {
         UnityPlayerActivity activity = game();
-        String[] types = {"AdMoneyReward", "ADUpgrade", "Other"};
+        String[] types = {"Other", "ADUpgrade", "AdMoneyReward"};
         for (String type : types) {
             activity.ADShowAward(type);
-            activity.ADShowNativeInTime();
             idle(StandInAd.SHOW_MILLIS + 100);
         }
-        assertEquals(List.of("UnitySendMessage Canvas AdMoneyReward ", "UnitySendMessage UpgradePanel ADUpgrade "),
+        activity.ADShowNativeInTime();
+        idle(StandInAd.SHOW_MILLIS + 100);
+        assertEquals(List.of("UnitySendMessage UpgradePanel ADUpgrade ", "UnitySendMessage Canvas AdMoneyReward "),
                 sentToGame());
     }
 
@@ -170,6 +173,7 @@ public class UnityPlayerActivityTest {
         activity.ADShowNativeInTime();
         idle(0);
         assertEquals(0, first.getChildCount());
+        assertNull(first.getParent());
         LinearLayout second = ReflectionHelpers.getField(activity, "YsadFrameLayout");
         assertEquals(1, second.getChildCount());
         clickWord(second, "关闭");

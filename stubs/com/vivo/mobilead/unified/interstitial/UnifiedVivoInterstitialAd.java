@@ -1,5 +1,5 @@
-// Stand-in for the vivo ad SDK (an ad service: no server here): an interstitial ad whose video is
-// a plain placeholder shown full screen.
+// Stand-in for the vivo ad SDK (an ad service: no server here): an interstitial ad, image or video,
+// shown full screen as a plain placeholder.
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
@@ -14,15 +14,35 @@ public class UnifiedVivoInterstitialAd extends StandInAd<UnifiedVivoInterstitial
         super(activity, params, listener);
     }
 
+    /** Whether the last load asked for a video ad (loadVideoAd) rather than an image (loadAd). */
+    private boolean video;
+
+    @Override
+    public void loadAd() {
+        video = false;
+        super.loadAd();
+    }
+
     public void loadVideoAd() {
-        loadAd();
+        video = true;
+        super.loadAd();
     }
 
+    /** Shows an image ad; a loaded video ad shows only through showVideoAd. */
     public void showAd() {
-        showVideoAd(activity);
+        if (!video) {
+            play(activity);
+        }
     }
 
+    /** Shows a video ad; a loaded image ad shows only through showAd. */
     public void showVideoAd(Activity host) {
+        if (video) {
+            play(host);
+        }
+    }
+
+    private void play(Activity host) {
         playVideo(host, Color.rgb(0x6A, 0x3F, 0xA0), listener::onAdShow, listener::onAdClick,
                 () -> { }, listener::onAdClose);
     }

@@ -35,6 +35,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
     private final Context context;
     private final DefaultDataSourceFactory upstreamFactory;
     private int videoConsumptionCheck = 0;
+    private SimpleCache simpleCache;
 
     public CacheDataSourceFactory(Context context, String userAgent) {
         this.context = context;
@@ -45,11 +46,14 @@ public class CacheDataSourceFactory implements DataSource.Factory {
 
     @Override
     public DataSource createDataSource() {
-        // The setting is reread on every call, so a change reaches the next source created. Any
-        // value other than 1 passes false to SimpleCache.
+        // The setting is reread on every call, but only the first call builds the SimpleCache. Any
+        // value other than 1 passes false to it.
         videoConsumptionCheck = SettingsManager.getInstance().getInt("checkVideoConsumption", 0);
-        // Each call builds a new SimpleCache over the same "vvmedia" directory.
-        SimpleCache simpleCache = buildCache();
+        // One SimpleCache owns the "vvmedia" directory, so every source this factory creates shares
+        // the one built on the first call.
+        if (simpleCache == null) {
+            simpleCache = buildCache();
+        }
 
         return new CacheDataSource(
                 simpleCache,

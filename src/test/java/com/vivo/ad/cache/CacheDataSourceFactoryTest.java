@@ -60,8 +60,14 @@ public class CacheDataSourceFactoryTest {
         return files == null ? 0 : files.length;
     }
 
+    private void allFilesAccess(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), mode);
+    }
+
     @Test
     public void readsThroughTheCacheAndRereadsFromItWhenTheServerIsGone() throws IOException {
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
         byte[] media = new byte[5000];
         for (int i = 0; i < media.length; i++) {
             media[i] = (byte) (i * 31);
@@ -97,26 +103,16 @@ public class CacheDataSourceFactoryTest {
         Uri uri = Uri.fromFile(file);
         File internal = new File(app.getCacheDir(), "vvmedia");
         File external = new File(Environment.getExternalStorageDirectory(), "vvmedia");
-        CacheDataSourceFactory factory = new CacheDataSourceFactory(app, "AdPlayer/1.0");
-        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
 
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         SdkConfig.getInstance().setExternalCacheEnabled(true);
-        readAll(factory.createDataSource(), uri);
+        readAll(new CacheDataSourceFactory(app, "AdPlayer/1.0").createDataSource(), uri);
         assertEquals(1, files(internal));
         assertEquals(0, files(external));
 
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        SdkConfig.getInstance().setExternalCacheEnabled(false);
-        new File(internal.listFiles()[0].getPath()).delete();
-        readAll(factory.createDataSource(), uri);
-        assertEquals(1, files(internal));
-        assertEquals(0, files(external));
-
-        SdkConfig.getInstance().setExternalCacheEnabled(true);
-        assertArrayEquals("clip".getBytes(StandardCharsets.UTF_8), readAll(factory.createDataSource(), uri));
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        assertArrayEquals("clip".getBytes(StandardCharsets.UTF_8),
+                readAll(new CacheDataSourceFactory(app, "AdPlayer/1.0").createDataSource(), uri));
         assertEquals(1, files(external));
     }
 }

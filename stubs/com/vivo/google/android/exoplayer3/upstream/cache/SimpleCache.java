@@ -1,6 +1,7 @@
 // Stand-in for the vivo ad SDK's repackaged ExoPlayer (no registry serves it here): a small working
 // replacement, written from CacheDataSourceFactory's calls. Keeps each cached content whole as one
-// file in dir, named by its key's hash; all state is on disk, so several instances can share dir.
+// file in dir, named by its key's hash. Like the library, one instance owns its dir: a second
+// instance over the same dir throws.
 package com.vivo.google.android.exoplayer3.upstream.cache;
 
 import java.io.File;
@@ -8,13 +9,21 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashSet;
+import java.util.Set;
 
 public class SimpleCache {
     static final String PART_SUFFIX = ".part";
+    private static final Set<File> LOCKED_DIRS = new HashSet<>();
     private final File dir;
     private final LeastRecentlyUsedCacheEvictor evictor;
     /** consumptionCheck is the SDK's video consumption check, which the stand-in does not make. */
     public SimpleCache(File dir, LeastRecentlyUsedCacheEvictor evictor, boolean consumptionCheck) {
+        synchronized (LOCKED_DIRS) {
+            if (!LOCKED_DIRS.add(dir.getAbsoluteFile())) {
+                throw new IllegalStateException("Another SimpleCache instance uses the folder: " + dir);
+            }
+        }
         this.dir = dir;
         this.evictor = evictor;
         dir.mkdirs();
