@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     protected void onCreate(Bundle bundle) {
         // Window features must be requested before any content is set. Calling this after
         // setContentView throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(bundle);
 
