@@ -45,9 +45,9 @@ import java.util.TimerTask;
 
 public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecycleEvents {
 
-    private View BanneradView;
-    private LinearLayout banneradFrameLayout;
-    private LinearLayout YsadFrameLayout;
+    private View bannerAdView;
+    private LinearLayout bannerAdContainer;
+    private LinearLayout nativeAdContainer;
     protected UnityPlayer mUnityPlayer;
 
     public static String Umkey = "YOUR_UMENG_APP_KEY";
@@ -288,8 +288,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * call brings a banner back within 10 s.
      */
     public void HideBanner() {
-        if (banneradFrameLayout != null) {
-            banneradFrameLayout.removeAllViews();
+        if (bannerAdContainer != null) {
+            bannerAdContainer.removeAllViews();
         }
     }
 
@@ -360,13 +360,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void showVideo() {
         String positionId = SettingSp.getInstance().getStringValue("video_position_id", "YOUR_VIDEO_POSITION_ID");
         AdParams.Builder builder = new AdParams.Builder(positionId);
-        vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(this, builder.build(), RewardadListener);
+        vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(this, builder.build(), rewardAdListener);
         vivoRewardVideoAd.setMediaListener(mediaRewardListener);
         vivoRewardVideoAd.loadAd();
     }
 
 
-    private UnifiedVivoRewardVideoAdListener RewardadListener = new UnifiedVivoRewardVideoAdListener() {
+    private UnifiedVivoRewardVideoAdListener rewardAdListener = new UnifiedVivoRewardVideoAdListener() {
         @Override
         public void onAdFailed(VivoAdError error) {
             Log.e(TAG, "onAdFailed:" + "广告加载失败" + error.toString());
@@ -544,32 +544,32 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     };
 
     private UnifiedVivoNativeExpressAd nativeExpressAd;
-    private String positionId = "YOUR_NATIVE_POSITION_ID";
+    private String nativePositionId = "YOUR_NATIVE_POSITION_ID";
     private VivoNativeExpressView nativeExpressView;
 
     /**
      * Destroys the previous native view before replacing its container. The null check relies on
-     * YsadFrameLayout having been set by an earlier call whenever nativeExpressView is non-null.
+     * nativeAdContainer having been set by an earlier call whenever nativeExpressView is non-null.
      */
     public void loadNativeExpress() {
         if (nativeExpressView != null) {
             nativeExpressView.destroy();
-            YsadFrameLayout.removeAllViews();
+            nativeAdContainer.removeAllViews();
         }
-        if (YsadFrameLayout != null) {
-            ((ViewGroup) YsadFrameLayout.getParent()).removeView(YsadFrameLayout);
+        if (nativeAdContainer != null) {
+            ((ViewGroup) nativeAdContainer.getParent()).removeView(nativeAdContainer);
         }
         // A new centred container replaces the previous one on every call and is kept hidden until
         // onAdReady fills it.
-        YsadFrameLayout = new LinearLayout(act);
-        YsadFrameLayout.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER;
-        act.addContentView(YsadFrameLayout, params1);
-        YsadFrameLayout.setVisibility(View.GONE);
+        nativeAdContainer = new LinearLayout(act);
+        nativeAdContainer.setOrientation(LinearLayout.HORIZONTAL);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+        act.addContentView(nativeAdContainer, params);
+        nativeAdContainer.setVisibility(View.GONE);
 
         Utils.hideSoftInput(this);
-        AdParams.Builder adParamsbuild = new AdParams.Builder(positionId);
+        AdParams.Builder adParamsbuild = new AdParams.Builder(nativePositionId);
         // 设置视频策略
         adParamsbuild.setVideoPolicy(1);
         // 设置广告图片宽度及高度
@@ -625,10 +625,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     }
                 });
                 // Clears any earlier view so the container holds exactly one ad.
-                YsadFrameLayout.removeAllViews();
-                YsadFrameLayout.addView(nativeExpressAdView, new FrameLayout.LayoutParams(
+                nativeAdContainer.removeAllViews();
+                nativeAdContainer.addView(nativeExpressAdView, new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                YsadFrameLayout.setVisibility(View.VISIBLE);
+                nativeAdContainer.setVisibility(View.VISIBLE);
             }
 
 
@@ -673,7 +673,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             Log.i(TAG, "onAdClose................");
             showTip("广告被关闭");
             // Only empties the container. The container itself stays attached.
-            YsadFrameLayout.removeAllViews();
+            nativeAdContainer.removeAllViews();
         }
     };
 
@@ -690,16 +690,16 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * one is live.
      */
     public void ShowBanner() {
-        if (banneradFrameLayout != null) {
-            banneradFrameLayout.removeAllViews();
-            ((ViewGroup) banneradFrameLayout.getParent()).removeView(banneradFrameLayout);
+        if (bannerAdContainer != null) {
+            bannerAdContainer.removeAllViews();
+            ((ViewGroup) bannerAdContainer.getParent()).removeView(bannerAdContainer);
         }
-        banneradFrameLayout = new LinearLayout(act);
-        banneradFrameLayout.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER | Gravity.BOTTOM;
-        act.addContentView(banneradFrameLayout, params1);
-        banneradFrameLayout.setVisibility(View.GONE);
+        bannerAdContainer = new LinearLayout(act);
+        bannerAdContainer.setOrientation(LinearLayout.HORIZONTAL);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER | Gravity.BOTTOM;
+        act.addContentView(bannerAdContainer, params);
+        bannerAdContainer.setVisibility(View.GONE);
 
         String positionId = SettingSp.getInstance().getStringValue("banner_position_id", "YOUR_BANNER_POSITION_ID");
         // 构造广告请求参数AdParams
@@ -725,12 +725,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 showTip("onAdReady");
                 // The container is shown before the view is checked. A null view leaves it visible
                 // but empty.
-                banneradFrameLayout.setVisibility(View.VISIBLE);
-                BanneradView = view;
+                bannerAdContainer.setVisibility(View.VISIBLE);
+                bannerAdView = view;
 
-                if (BanneradView != null) {
+                if (bannerAdView != null) {
                     Log.d(TAG, "showAd1111");
-                    banneradFrameLayout.addView(BanneradView);
+                    bannerAdContainer.addView(bannerAdView);
                 }
             }
 

@@ -86,7 +86,7 @@ public class UnityPlayerActivityTest {
 
         idle(0);
         assertTrue(log("zzz").contains("登录成功"));
-        LinearLayout banner = ReflectionHelpers.getField(activity, "banneradFrameLayout");
+        LinearLayout banner = ReflectionHelpers.getField(activity, "bannerAdContainer");
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
         assertEquals(Gravity.CENTER | Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
@@ -96,7 +96,7 @@ public class UnityPlayerActivityTest {
         assertTrue(log("UMConfigure").contains("init YOUR_UMENG_APP_KEY Vivo 1"));
 
         idle(7000);
-        LinearLayout refreshed = ReflectionHelpers.getField(activity, "banneradFrameLayout");
+        LinearLayout refreshed = ReflectionHelpers.getField(activity, "bannerAdContainer");
         assertNotSame(banner, refreshed);
         assertEquals(0, banner.getChildCount());
         assertNull(banner.getParent());
@@ -165,7 +165,7 @@ public class UnityPlayerActivityTest {
         activity.ADShowNativeInTime();
         idle(0);
         assertEquals(1, shownDialogs());
-        LinearLayout first = ReflectionHelpers.getField(activity, "YsadFrameLayout");
+        LinearLayout first = ReflectionHelpers.getField(activity, "nativeAdContainer");
         assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) first.getLayoutParams()).gravity);
         VivoNativeExpressView firstView = (VivoNativeExpressView) first.getChildAt(0);
         assertEquals(View.VISIBLE, first.getVisibility());
@@ -174,7 +174,7 @@ public class UnityPlayerActivityTest {
         idle(0);
         assertEquals(0, first.getChildCount());
         assertNull(first.getParent());
-        LinearLayout second = ReflectionHelpers.getField(activity, "YsadFrameLayout");
+        LinearLayout second = ReflectionHelpers.getField(activity, "nativeAdContainer");
         assertEquals(1, second.getChildCount());
         clickWord(second, "关闭");
         assertEquals(0, second.getChildCount());
@@ -238,11 +238,11 @@ public class UnityPlayerActivityTest {
         AdParams params = ReflectionHelpers.getField(activity, "adParams");
         assertEquals(30, params.getRefreshIntervalSeconds());
         activity.HideBanner();
-        LinearLayout hidden = ReflectionHelpers.getField(activity, "banneradFrameLayout");
+        LinearLayout hidden = ReflectionHelpers.getField(activity, "bannerAdContainer");
         assertEquals(0, hidden.getChildCount());
 
         idle(10_000);
-        LinearLayout back = ReflectionHelpers.getField(activity, "banneradFrameLayout");
+        LinearLayout back = ReflectionHelpers.getField(activity, "bannerAdContainer");
         assertEquals(1, back.getChildCount());
     }
 
