@@ -105,7 +105,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
             Log.d(TAG, "onAdReady");
             showTip("onAdReady");
             adView = view;
-            handlerBidding();
+            handleBidding();
         }
 
         @Override
@@ -193,7 +193,7 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
         finish();
     }
 
-    private void handlerBidding() {
+    private void handleBidding() {
         showAd();
     }
 

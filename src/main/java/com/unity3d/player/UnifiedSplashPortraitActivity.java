@@ -70,7 +70,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
         if (splashAd != null) {
             splashAd.destroy();
         }
-        initProtraitParams();  //初始化竖版广告参数
+        initPortraitParams();  //初始化竖版广告参数
         splashAd = new UnifiedVivoSplashAd(UnifiedSplashPortraitActivity.this, unifiedVivoSplashAdListener, adParams);
 
         splashAd.loadAd();
@@ -105,7 +105,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
             Log.d(TAG, "onAdReady");
             showTip("onAdReady");
             adView = view;
-            handlerBidding();
+            handleBidding();
         }
 
         @Override
@@ -195,7 +195,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
         finish();
     }
 
-    private void handlerBidding() {
+    private void handleBidding() {
         showAd();
     }
 
@@ -206,7 +206,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity {
         super.onClick(v);
     }
 
-    private void initProtraitParams() {
+    private void initPortraitParams() {
         // The position id and fetch timeout come from SettingSp and fall back to the given
         // defaults when unset.
         String positionId = SettingSp.getInstance().getStringValue("splash_position_id", "YOUR_SPLASH_POSITION_ID");
