@@ -61,13 +61,10 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
     }
 
     private void buildLayout() {
-        CharSequence text = this.text;
-        int end = text.length();
-        TextPaint textPaint = this.textPaint;
         // The layout is exactly as wide as the text, so it wraps only at explicit line breaks.
         // Empty text gives width 0.
         int boundedWidth = Math.round(Layout.getDesiredWidth(text, textPaint));
-        this.layout = StaticLayout.Builder.obtain(text, 0, end, textPaint, boundedWidth).build();
+        this.layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, boundedWidth).build();
     }
 
     private Context getHostContext() {
@@ -86,15 +83,13 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
 
     @Override
     public void draw(Canvas canvas) {
-        StaticLayout staticLayout = this.layout;
         // Nothing is drawn until setText or a size change has built a layout.
-        if (staticLayout != null) staticLayout.draw(canvas);
+        if (layout != null) layout.draw(canvas);
     }
 
     @Override
     public CharSequence ellipsize(CharSequence text, float width) {
-        CharSequence ellipsized = TextUtils.ellipsize(text, textPaint, width, TextUtils.TruncateAt.END);
-        return ellipsized;
+        return TextUtils.ellipsize(text, textPaint, width, TextUtils.TruncateAt.END);
     }
 
     @Override
@@ -104,8 +99,7 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
 
     @Override
     public String getText() {
-        CharSequence cs = this.text;
-        return cs != null ? cs.toString() : "";
+        return text != null ? text.toString() : "";
     }
 
     @Override
@@ -128,13 +122,12 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
     }
 
     @Override
-    public void onMeasure(int x, int y) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int hostWidthPadding = 0;
         int hostHeightPadding = 0;
 
-        View view = this.hostView;
-        if (view != null) {
-            hostWidthPadding = view.getPaddingLeft() + this.hostView.getPaddingRight();
+        if (hostView != null) {
+            hostWidthPadding = this.hostView.getPaddingLeft() + this.hostView.getPaddingRight();
             hostHeightPadding = this.hostView.getPaddingTop() + this.hostView.getPaddingBottom();
         }
         this.measuredWidth = Math.round(Layout.getDesiredWidth(this.text, this.textPaint)) + hostWidthPadding;
@@ -159,7 +152,7 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
                     int start = spannableText.getSpanStart(span);
                     int end = spannableText.getSpanEnd(span);
                     int line = layout.getLineForVertical((int) event.getY());
-                    int offset = layout.getOffsetForHorizontal(line, (float) event.getX());
+                    int offset = layout.getOffsetForHorizontal(line, event.getX());
                     // The span end is inclusive, and the first matching span wins.
                     if (offset >= start && offset <= end) {
                         // 处理点击事件
@@ -213,19 +206,19 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
         }
     }
 
-    public CharSequence buildSizeLabel(String text1, long sizeBytes, String text2, String text3) {
-        int divider = 10;
+    public CharSequence buildSizeLabel(String nameText, long sizeBytes, String versionText, String labelText) {
+        int shift = 10;
         // Sizes above 1,048,576 bytes shift right by 20 and read MB, others by 10 and read KB.
         // For example, 3,145,728 gives 3MB and 2,048 gives 2KB.
-        if (sizeBytes > 1024 * 1024) divider = 20;
-        long sizeValue = sizeBytes >> divider;
+        if (sizeBytes > 1024 * 1024) shift = 20;
+        long sizeValue = sizeBytes >> shift;
 
-        // text1, size with unit, "v" + text2, text3, separated by blank spans
+        // nameText, size with unit, "v" + versionText, labelText, separated by blank spans
         int offset = DensityUtils.dip2px(getHostContext(), 6.67f);
-        CharSequence name = ellipsize(text1, DensityUtils.dip2px(getHostContext(), 67.0f));
+        CharSequence name = ellipsize(nameText, DensityUtils.dip2px(getHostContext(), 67.0f));
         CharSequence size = ellipsize(String.valueOf(sizeValue), DensityUtils.dip2px(getHostContext(), 45.0f));
-        CharSequence vlikes = ellipsize(text2, DensityUtils.dip2px(getHostContext(), 60.0f));
-        CharSequence label = ellipsize(text3, DensityUtils.dip2px(getHostContext(), 125.0f));
+        CharSequence version = ellipsize(versionText, DensityUtils.dip2px(getHostContext(), 60.0f));
+        CharSequence label = ellipsize(labelText, DensityUtils.dip2px(getHostContext(), 125.0f));
 
         CharSequence line = new SpannableStringBuilder(name)
                 .append(" ", new BlankReplacementSpan(offset), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -233,7 +226,7 @@ public class FixedTextView extends BaseFixedTextDelegate implements ComplianceVi
                 .append(sizeBytes > 1024 * 1024 ? "MB" : "KB")
                 .append(" ", new BlankReplacementSpan(offset), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append("v")
-                .append(vlikes)
+                .append(version)
                 .append(" ", new BlankReplacementSpan(offset), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 .append(label);
 
