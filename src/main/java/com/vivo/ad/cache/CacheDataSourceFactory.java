@@ -102,7 +102,6 @@ public class CacheDataSourceFactory implements DataSource.Factory {
             evictor = new LeastRecentlyUsedCacheEvictor(PRE_MAX_FILE_SIZE);
         }
 
-        SimpleCache videoCache = new SimpleCache(cacheDir, evictor, videoConsumptionCheck == 1);
-        return videoCache;
+        return new SimpleCache(cacheDir, evictor, videoConsumptionCheck == 1);
     }
 }
